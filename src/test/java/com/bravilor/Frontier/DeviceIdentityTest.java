@@ -1,0 +1,30 @@
+package com.bravilor.Frontier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+
+import com.bravilor.game.apn.Global;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceIdentityTest {
+    @Test
+    public void imeiIsTheDeviceIdElseSixteenDigits() {
+        AndroidPlugin activity = GameExample.launch();
+
+        assertTrue(Global.GetDeviceIMEI().matches("[0-9]{16}"));
+        TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setDeviceId("356938035643809");
+        assertEquals("356938035643809", Global.GetDeviceIMEI());
+        assertEquals(Build.VERSION.RELEASE, Global.GetSystemVersion());
+        assertEquals(Build.MODEL, Global.GetDeviceName());
+    }
+}
