@@ -1,6 +1,7 @@
 package com.bravilor.Frontier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,10 @@ public class DeviceIdentityTest {
     public void imeiIsTheDeviceIdElseSixteenDigits() {
         AndroidPlugin activity = GameExample.launch();
 
-        assertTrue(Global.GetDeviceIMEI().matches("[0-9]{16}"));
+        String fallback = Global.GetDeviceIMEI();
+        assertTrue(fallback.matches("[0-9]{16}"));
+        // every digit is random: a float-rounded value would be a multiple of a large power of two
+        assertNotEquals(0, Long.parseLong(fallback) % (1 << 20));
         TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setDeviceId("356938035643809");
         assertEquals("356938035643809", Global.GetDeviceIMEI());

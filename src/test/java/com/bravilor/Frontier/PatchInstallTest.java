@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
-
 import com.bravilor.game.apn.Global;
 
 import java.io.File;
@@ -42,8 +40,7 @@ public class PatchInstallTest {
 
         Global.installApk(diff.getPath(), "com.bravilor.Frontier", "patch");
         GameExample.waitForInstalls(3);
-        File restored = new File(Environment.getExternalStorageDirectory(),
-                "HappyGameInstalls/com.bravilor.Frontier");
+        File restored = new File(activity.getFilesDir(), "HappyGameInstalls/com.bravilor.Frontier");
         assertArrayEquals(newBytes, Files.readAllBytes(restored.toPath()));
         assertEquals("file://" + restored.getPath(),
                 shadowOf(activity).getNextStartedActivity().getDataString());

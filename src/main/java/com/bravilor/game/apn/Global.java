@@ -109,7 +109,7 @@ public class Global {
                         Random random = new Random(System.currentTimeMillis());
                         DecimalFormat fnum = new DecimalFormat("0");
 
-                        float rand = Math.abs(random.nextLong() % 1e16f);
+                        long rand = Math.abs(random.nextLong() % 10000000000000000L);
                         String randString = String.valueOf(fnum.format(rand));
                         stringBufferIMEI.append(randString);
                         for (int i = stringBufferIMEI.length(); i < 16; i++)

@@ -92,11 +92,12 @@ public class InstallApk
         }
         
         // prepare call restore to restore newApk
-        String newApkPath = getSDPath() + "/" + "HappyGameInstalls" + "/";
+        String newApkPath = context.getFilesDir() + "/" + "HappyGameInstalls" + "/";
         File newApkFilePath = new File( newApkPath );
         if( !newApkFilePath.exists() ) { 
             Log.i( tag, "patch_Install newApkFilePath "+ newApkPath + "dir maked" );
             newApkFilePath.mkdirs();
+            newApkFilePath.setExecutable( true, false );
         }
         
         String newApk = newApkPath + packageName;
@@ -106,6 +107,7 @@ public class InstallApk
 		if( !restoreApk( oldApk, newApk, diffApk ) ) {
 		    return false;
 		}
+		new File( newApk ).setReadable( true, false );
 		
 		if( !full_Install( newApk ) ) {
 		    return false;
