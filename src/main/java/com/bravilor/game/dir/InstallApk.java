@@ -122,10 +122,10 @@ public class InstallApk
         String path = "";
         
         // get apk info in device
-        List<PackageInfo> mPackageInfo = context.getPackageManager().getInstalledPackages( 0 );
-        if( mPackageInfo != null ) {
-            for( int i = 0; i < mPackageInfo.size(); i ++ ) {
-                PackageInfo info = mPackageInfo.get( i );
+        List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages( 0 );
+        if( installedPackages != null ) {
+            for( int i = 0; i < installedPackages.size(); i ++ ) {
+                PackageInfo info = installedPackages.get( i );
                 String tmpName = info.packageName;
                 if( tmpName != null && tmpName.equals( packageName ) ) {
                     Log.i( tag, "getApkPath Package [" + packageName + "] is installed." );

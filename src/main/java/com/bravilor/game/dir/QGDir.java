@@ -35,9 +35,9 @@ public class QGDir  extends BroadcastReceiver{
         {
                 File sd = Environment.getExternalStorageDirectory();
                 String path = sd.getPath()+ "/HappyGame";
-                File path1 = new File(path);
-                if (!path1.exists()) {
-                        path1.mkdir();
+                File dir = new File(path);
+                if (!dir.exists()) {
+                        dir.mkdir();
                 }
                 return path;
         }
@@ -48,10 +48,10 @@ public class QGDir  extends BroadcastReceiver{
                         String cachePath = Global.g().getAppContext().getCacheDir().getAbsolutePath() + "/";
                         Log.d("QGDir", "cachePath="+cachePath);
                         setCachePath(cachePath);
-                        String filsePath = Global.g().getAppContext().getFilesDir().getAbsolutePath()+ "/";
-                        Log.d("QGDir", "filesPath="+filsePath);
-                        setWritablePath(filsePath);
-                        setAppPath(filsePath);
+                        String filesPath = Global.g().getAppContext().getFilesDir().getAbsolutePath()+ "/";
+                        Log.d("QGDir", "filesPath="+filesPath);
+                        setWritablePath(filesPath);
+                        setAppPath(filesPath);
                 }
         }
         
