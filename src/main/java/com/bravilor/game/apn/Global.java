@@ -110,8 +110,7 @@ public class Global {
                         DecimalFormat fnum = new DecimalFormat("0");
 
                         long rand = Math.abs(random.nextLong() % 10000000000000000L);
-                        String randString = String.valueOf(fnum.format(rand));
-                        stringBufferIMEI.append(randString);
+                        stringBufferIMEI.append(fnum.format(rand));
                         for (int i = stringBufferIMEI.length(); i < 16; i++)
                                 stringBufferIMEI.insert(0, '0');
 

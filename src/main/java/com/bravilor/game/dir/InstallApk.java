@@ -126,8 +126,7 @@ public class InstallApk
         if( installedPackages != null ) {
             for( int i = 0; i < installedPackages.size(); i ++ ) {
                 PackageInfo info = installedPackages.get( i );
-                String tmpName = info.packageName;
-                if( tmpName != null && tmpName.equals( packageName ) ) {
+                if( info.packageName != null && info.packageName.equals( packageName ) ) {
                     Log.i( tag, "getApkPath Package [" + packageName + "] is installed." );
                     path = info.applicationInfo.sourceDir;
                     break;
